@@ -30,6 +30,7 @@ public class ADManager {
         // NumberFormatException before anything is logged.
         int adEnum = Integer.parseInt(data.getString("adEnum"));
         UAMain.unityLog("调用了初始化方法 ："+adEnum);
+        _ad = new StandInAD();
     }
 
     /**闪屏广告*/

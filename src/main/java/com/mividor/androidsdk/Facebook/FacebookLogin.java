@@ -49,6 +49,7 @@ public class FacebookLogin {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
+                isFacebookLogin=false;
 
                 UAMain.showMessage("登录成功");
                 // On success a Graph request is started. Unity is notified only when that request
@@ -58,11 +59,13 @@ public class FacebookLogin {
 
             @Override
             public void onCancel() {
+                isFacebookLogin=false;
                 UAMain.showMessage("登录取消");
             }
 
             @Override
             public void onError(FacebookException exception) {
+                isFacebookLogin=false;
                 UAMain.showMessage("登录错误");
             }
         });
@@ -73,17 +76,20 @@ public class FacebookLogin {
     public static void facebookleLogin() {
         // Requests only public_profile. init must have run first, since mActivity is used here.
         LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile"));
+        // Marks a login as in progress; the login callbacks clear the flag after any outcome.
+        isFacebookLogin=true;
 
     }
     /**
      * facebookFastLogin 验证已登录用户不需要单击操作
      */
     public static void facebookFastLogin() {
-        // The callback bodies are empty, so the result of this status check is not passed on.
+        // A logged-in user's token goes on to the same user-info request as a clicked login;
+        // failure and error send nothing.
         LoginManager.getInstance().retrieveLoginStatus(mContext, new LoginStatusCallback() {
             @Override
             public void onCompleted(AccessToken accessToken) {
-
+                getUserInfo(accessToken);
             }
 
             @Override
@@ -102,7 +108,7 @@ public class FacebookLogin {
     /**
      * 通过token获取用户信息
      */
-    private void getUserInfo(final AccessToken accessToken){
+    private static void getUserInfo(final AccessToken accessToken){
         Bundle parameters = new Bundle();
         // Asks the Graph API for these four fields; the picture comes back nested as
         // picture.data.url.
