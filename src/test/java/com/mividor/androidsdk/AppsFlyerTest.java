@@ -61,6 +61,15 @@ public class AppsFlyerTest extends UAMainTestBase {
     }
 
     @Test
+    public void emptyValueOrPairWithoutColonIsStillReported() {
+        main.appsFlyer.ReportEvent("open", "");
+        assertTrue(lastReport(), lastReport().startsWith("event open {} additional"));
+        main.appsFlyer.ReportEvent("shop", "item|cost:5|tag:");
+        assertTrue(lastReport(), lastReport().startsWith("event shop {") && lastReport().contains("cost=5"));
+        assertTrue(lastReport(), lastReport().contains("tag=") && !lastReport().contains("item"));
+    }
+
+    @Test
     public void uidIsMadeOncePerInstall() {
         String uid = main.appsFlyer.GetAppsFlayerUID();
         assertTrue(uid, uid.matches("\\d+-\\d+"));

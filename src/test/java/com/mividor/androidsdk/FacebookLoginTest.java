@@ -21,10 +21,8 @@ public class FacebookLoginTest extends UAMainTestBase {
     /** Starts a login and answers the login screen with this result. */
     private void login(int resultCode, Intent answer) {
         FacebookLogin.facebookleLogin();
-        assertTrue(FacebookLogin.getFacebookLogin());
         ShadowActivity.IntentForResult screen = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(screen.intent, resultCode, answer);
-        assertFalse(FacebookLogin.getFacebookLogin());
     }
 
     private void loginAsHanMeimei() {
@@ -36,6 +34,7 @@ public class FacebookLoginTest extends UAMainTestBase {
     public void loginSendsTheProfileToTheGame() throws Exception {
         loginAsHanMeimei();
         assertTrue(ShadowToast.showedToast("登录成功"));
+        assertTrue(FacebookLogin.getFacebookLogin());
         JSONObject info = new JSONObject(unity("FacebookLoginInfoReturn").get(0));
         assertEquals("2001", info.getString("id"));
         assertEquals("Han Meimei", info.getString("name"));
@@ -58,6 +57,7 @@ public class FacebookLoginTest extends UAMainTestBase {
         assertTrue(main.facebookLogin.isLoginIn());
         FacebookLogin.FacebookLoginOut();
         assertFalse(main.facebookLogin.isLoginIn());
+        assertFalse(FacebookLogin.getFacebookLogin());
         FacebookLogin.facebookFastLogin();
         assertEquals(1, unity("FacebookLoginInfoReturn").size());
     }

@@ -140,14 +140,16 @@ public class AppsFlyer {
      */
     private Map GetMap(String jsonStr) {
         // Pipes separate pairs and colons separate key from value, so "level:5|class:mage" becomes
-        // {level=5, class=mage}. Every pair must contain a colon, or key[1] throws
-        // ArrayIndexOutOfBoundsException. Text after a second colon is dropped, and a repeated key
-        // keeps its last value.
+        // {level=5, class=mage}. A pair without a colon is skipped, so an empty string gives an
+        // empty map, and "tag:" gives an empty value. Text after a second colon is dropped, and a
+        // repeated key keeps its last value.
         String[] jsonKey = jsonStr.split("\\|");
         Map map = new HashMap();
         for (String keyValue : jsonKey) {
-            String[] key = keyValue.split(":");
-            map.put(key[0], key[1]);
+            String[] key = keyValue.split(":", -1);
+            if (key.length > 1) {
+                map.put(key[0], key[1]);
+            }
         }
         return map;
     }

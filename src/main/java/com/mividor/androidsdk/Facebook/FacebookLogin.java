@@ -49,7 +49,7 @@ public class FacebookLogin {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                isFacebookLogin=false;
+                isFacebookLogin=true;
 
                 UAMain.showMessage("登录成功");
                 // On success a Graph request is started. Unity is notified only when that request
@@ -59,13 +59,11 @@ public class FacebookLogin {
 
             @Override
             public void onCancel() {
-                isFacebookLogin=false;
                 UAMain.showMessage("登录取消");
             }
 
             @Override
             public void onError(FacebookException exception) {
-                isFacebookLogin=false;
                 UAMain.showMessage("登录错误");
             }
         });
@@ -76,8 +74,6 @@ public class FacebookLogin {
     public static void facebookleLogin() {
         // Requests only public_profile. init must have run first, since mActivity is used here.
         LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile"));
-        // Marks a login as in progress; the login callbacks clear the flag after any outcome.
-        isFacebookLogin=true;
 
     }
     /**
@@ -89,6 +85,7 @@ public class FacebookLogin {
         LoginManager.getInstance().retrieveLoginStatus(mContext, new LoginStatusCallback() {
             @Override
             public void onCompleted(AccessToken accessToken) {
+                isFacebookLogin=true;
                 getUserInfo(accessToken);
             }
 
@@ -172,6 +169,7 @@ public class FacebookLogin {
      */
     public static void FacebookLoginOut() {
         LoginManager.getInstance().logOut();
+        isFacebookLogin=false;
     }
 
     /**
