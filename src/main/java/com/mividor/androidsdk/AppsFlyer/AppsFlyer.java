@@ -107,9 +107,8 @@ public class AppsFlyer {
      * AppsFlyer事件上报，参数格式 "key1:v1|key2:v2"
      */
 
-    public void ReportEvent(String eventName, String jsonValue) {
-        // jsonValue uses the pipe/colon format described above, not JSON.
-        Map eventValues = GetMap(jsonValue);
+    public void ReportEvent(String eventName, String keyValues) {
+        Map eventValues = GetMap(keyValues);
         if (eventValues!=null) {
             UAMain.unityLog("输出MAP"+eventValues.toString());
             AppsFlyerLib.getInstance().trackEvent(mContext, eventName, eventValues);
@@ -138,17 +137,17 @@ public class AppsFlyer {
     /**
      * 将 "key1:v1|key2:v2" 格式的字符串转换为Map
      */
-    private Map GetMap(String jsonStr) {
+    private Map GetMap(String keyValues) {
         // Pipes separate pairs and colons separate key from value, so "level:5|class:mage" becomes
         // {level=5, class=mage}. A pair without a colon is skipped, so an empty string gives an
         // empty map, and "tag:" gives an empty value. Text after a second colon is dropped, and a
         // repeated key keeps its last value.
-        String[] jsonKey = jsonStr.split("\\|");
+        String[] pairs = keyValues.split("\\|");
         Map map = new HashMap();
-        for (String keyValue : jsonKey) {
-            String[] key = keyValue.split(":", -1);
-            if (key.length > 1) {
-                map.put(key[0], key[1]);
+        for (String keyValue : pairs) {
+            String[] keyAndValue = keyValue.split(":", -1);
+            if (keyAndValue.length > 1) {
+                map.put(keyAndValue[0], keyAndValue[1]);
             }
         }
         return map;
