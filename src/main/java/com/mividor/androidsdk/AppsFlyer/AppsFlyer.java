@@ -130,8 +130,7 @@ public class AppsFlyer {
 
     /**获取UID*/
     public String GetAppsFlayerUID(){
-        String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(mContext);
-        return appsFlyerUID;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(mContext);
     }
 
     /**

@@ -48,7 +48,6 @@ public class GooglePlay
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases)
         {
-            String strDebug = billingResult.getDebugMessage();
             // A non-empty purchase list is handled only on OK; a non-empty list with any other
             // code is dropped silently. An empty or null list always goes to the error switch,
             // even when the code is OK.
