@@ -132,16 +132,16 @@ public class FacebookLogin {
                                     }
                                 }
                                 try {
-                                    JSONObject jsonAd = new JSONObject();
-                                    jsonAd.put("id", accessToken.getUserId());
-                                    jsonAd.put("name", name);
-                                    jsonAd.put("photo", photo);
-                                    jsonAd.put("sex", sex);
+                                    JSONObject jsonUser = new JSONObject();
+                                    jsonUser.put("id", accessToken.getUserId());
+                                    jsonUser.put("name", name);
+                                    jsonUser.put("photo", photo);
+                                    jsonUser.put("sex", sex);
                                     // The raw access token string is included so it can be checked
                                     // on the server side.
-                                    jsonAd.put("token", accessToken.getToken());
+                                    jsonUser.put("token", accessToken.getToken());
                                     //这里调用unity方法，将用户信息传给主项目
-                                    UAMain.callUnity("FacebookLoginInfoReturn",jsonAd.toString());
+                                    UAMain.callUnity("FacebookLoginInfoReturn",jsonUser.toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

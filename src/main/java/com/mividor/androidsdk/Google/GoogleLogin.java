@@ -109,14 +109,14 @@ public class GoogleLogin {
             String idToken = account.getIdToken();
             //Token转JSON格式
             try {
-                JSONObject jsonAd = new JSONObject();
-                jsonAd.put("id", account.getId());
-                jsonAd.put("name", account.getDisplayName());
+                JSONObject jsonUser = new JSONObject();
+                jsonUser.put("id", account.getId());
+                jsonUser.put("name", account.getDisplayName());
                 // The photo value may be null when the account has no picture.
-                jsonAd.put("photo", account.getPhotoUrl());
-                jsonAd.put("token", idToken);
+                jsonUser.put("photo", account.getPhotoUrl());
+                jsonUser.put("token", idToken);
                 //这里调用unity方法，将用户信息传给主项目
-                UAMain.callUnity("GoogleLoginInfoReturn",jsonAd.toString());
+                UAMain.callUnity("GoogleLoginInfoReturn",jsonUser.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
